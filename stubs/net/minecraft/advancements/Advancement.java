@@ -1,0 +1,5 @@
+// Stands in for the game's Advancement.
+package net.minecraft.advancements;
+
+public class Advancement {
+}

@@ -1,0 +1,5 @@
+// Stands in for the game's AdvancementProgress.
+package net.minecraft.advancements;
+
+public record AdvancementProgress(boolean m_8193_) {
+}

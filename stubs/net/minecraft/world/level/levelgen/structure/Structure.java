@@ -1,0 +1,5 @@
+// Stands in for the game's Structure.
+package net.minecraft.world.level.levelgen.structure;
+
+public abstract class Structure {
+}
