@@ -85,9 +85,11 @@ public class RandomEndSpawnTest {
     public void friendsInsideTheWindowLandTogether() throws Exception {
         configure("['end city spawn options']\nspawn_near_a_city = false");
         ServerLevel end = ExampleServer.exampleEnd(1);
-        ServerPlayer alex = enter(end), steve = enter(end);
+        ServerPlayer alex = enter(end);
+        end.passTime(1200);
+        ServerPlayer steve = enter(end);
         assertTrue(Math.abs(alex.x - steve.x) <= 8 && Math.abs(alex.z - steve.z) <= 8);
-        end.passTime(1201);
+        end.passTime(1);
         ServerPlayer kai = enter(end);
         assertTrue(Math.abs(alex.x - kai.x) > 8 || Math.abs(alex.z - kai.z) > 8);
 
