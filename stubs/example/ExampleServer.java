@@ -28,10 +28,10 @@ public class ExampleServer {
                 server.m_129880_(Level.f_46430_).passTime(20L * Integer.parseInt(arg.substring(1)));
                 continue;
             }
-            String[] nameAndAdvancement = arg.split(":", 2);
-            ServerPlayer player = new ServerPlayer(server, nameAndAdvancement[0]);
-            if (nameAndAdvancement.length > 1) {
-                player.m_8960_().award(server.m_129889_().load(ResourceLocation.m_135820_(nameAndAdvancement[1])));
+            String[] nameAndId = arg.split(":", 2);
+            ServerPlayer player = new ServerPlayer(server, nameAndId[0]);
+            if (nameAndId.length > 1) {
+                player.m_8960_().award(server.m_129889_().load(ResourceLocation.m_135820_(nameAndId[1])));
             }
             changeDimension(player, Level.f_46430_);
             String spot = player.x + " " + player.y + " " + player.z;

@@ -14,7 +14,6 @@ public class ModLoadingContext {
         return INSTANCE;
     }
 
-    /** COMMON is the only type. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         common = spec;
     }
