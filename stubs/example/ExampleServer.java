@@ -59,7 +59,7 @@ public class ExampleServer {
             int x = pos.m_123341_(), z = pos.m_123343_();
             long cell = new Random(seed ^ (x >> 5) * 341873128712L ^ (z >> 5) * 132897987541L).nextLong();
             boolean land = Math.hypot(x, z) > 1000 && cell % 3 != 0;
-            int top = 40 + (int) Math.floorMod(cell, 60);
+            int top = 40 + Math.floorMod(cell, 60);
             return land && pos.m_123342_() <= top && pos.m_123342_() > top - 12 ? Blocks.END_STONE.m_49966_() : Blocks.AIR.m_49966_();
         });
         for (int x : CITY_COORDS) {
